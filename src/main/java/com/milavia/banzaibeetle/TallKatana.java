@@ -34,6 +34,9 @@ public class TallKatana{
 			
 			if (addpoint){
 				addPoint(add_x,add_y);
+				addpoint=false;
+				add_x=0;
+				add_y=0;
 			}		  
 			  
 			  ListIterator<PuntTall> litr = punts.listIterator();
@@ -73,7 +76,8 @@ public class TallKatana{
 	  	reset=false;
 	}
 	public void addPoint(int x, int y){
-		// Points beyond MAX_PUNTS are dropped, but the pending add flag is still cleared.
+		// Points beyond MAX_PUNTS are dropped. A pending add stays for update, so reset's own point
+		// does not cancel it.
 		if (punts.size()<MAX_PUNTS){
 			PuntTall pt = new PuntTall(x, y, DURACIO_PUNTS);
 			punts.add(pt);
@@ -82,9 +86,6 @@ public class TallKatana{
 			if (y<min_y) min_y=y;
 			if (y>max_y) max_y=y;
 		}
-		addpoint=false;
-    	add_x=0;
-    	add_y=0;		
 	}
 	
 	public List<PuntTall> getPunts() {
