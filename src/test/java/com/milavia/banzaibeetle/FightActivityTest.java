@@ -119,7 +119,12 @@ public class FightActivityTest {
 	}
 
 	private boolean talla(Enemic e) {
-		return talla(new int[][] { { e.getX() - 60, e.getY() }, { e.getX() + 60, e.getY() } }, altre -> altre == e);
+		return talla(new int[][] { { e.getX() - 10, e.getY() }, { e.getX() + 10, e.getY() } }, altre -> altre == e);
+	}
+
+	/** A la pantalla i tocable. */
+	private static boolean aLaVista(Enemic e) {
+		return e.getEstat() == 2 && e.getX() > 70 && e.getX() < 730 && e.getY() > 20 && e.getY() < 460;
 	}
 
 	/** Frames fins que el diàleg del final es mostra. */
@@ -213,8 +218,7 @@ public class FightActivityTest {
 		for (int f = 0; f < 800 && boss.getEstat() != 4; f++) {
 			frames(1, 30);
 			for (Enemic e : babys()) {
-				if (e == boss && (e.getEstat() == 2 || e.getEstat() == 6) && e.getY() > 20 && e.getY() < 460
-						&& e.getX() > 20 && e.getX() < 780) {
+				if (e == boss && (aLaVista(e) || e.getEstat() == 6)) {
 					int salut = (Integer) camp(e, "health_finalBoss");
 					if (talla(e) && (Integer) camp(e, "health_finalBoss") == salut - 1) {
 						talls_boss++;
@@ -280,8 +284,8 @@ public class FightActivityTest {
 				}
 			}
 			for (Enemic e : babys()) {
-				if (e.isEsFinalBoss() && !vermell && e.getEstat() == 2 && e.getY() > 20 && e.getY() < 460
-						&& e.getX() > 70 && e.getX() < 730 && talla(e)) {
+				punts = gc().getPoints();
+				if (e.isEsFinalBoss() && !vermell && aLaVista(e) && talla(e)) {
 					talls_vermell.merge(e, 1, Integer::sum);
 					if (e.getEstat() == 4) {
 						assertEquals(15, (int) talls_vermell.get(e));
@@ -289,7 +293,7 @@ public class FightActivityTest {
 						vermell = true;
 					}
 				}
-				if (e.esPotion() && segon_pocio < 0 && visible(e) && talla(e)) {
+				if (e.esPotion() && segon_pocio < 0 && aLaVista(e) && talla(e)) {
 					segon_pocio = (Integer) camp(mp, "seconds_partida");
 					for (Enemic g : babys())
 						assertEquals(600.0, camp(g, "CENTESIMES_SALT"));
@@ -305,7 +309,7 @@ public class FightActivityTest {
 				pocio_acabada = passats >= 7;
 			}
 		}
-		assertTrue(combo && vermell && pocio_acabada);
+		assertTrue("combo " + combo + ", vermell " + vermell + ", poció " + pocio_acabada, combo && vermell && pocio_acabada);
 		finsAlFinal(10);
 		boto().performClick();
 		assertEquals(101, shadowOf(fight).getResultCode());
