@@ -165,14 +165,18 @@ public class FightActivityTest {
 			assertEquals(400, pedra.getX());
 			assertEquals(480 - 240 / 4, pedra.getY());
 			int carrega = boto.getEnergia();
-			for (int f = 0; f < 60 && !pedra.estaHidden(); f++)
+			// l'energia just abans del frame de l'impacte: un boss que s'escapa durant el vol en treu
+			int previ = abans;
+			for (int f = 0; f < 60 && !pedra.estaHidden(); f++) {
+				previ = gc().getEnergia();
 				frames(1, 5);
+			}
 			if (diana.getEstat() == 4 && diana == boss) {
-				assertEquals(abans + carrega, gc().getEnergia());
+				assertEquals(previ + carrega, gc().getEnergia());
 				boss_tocat = true;
 			}
 			if (diana.getEstat() == 4 && diana != boss) {
-				assertEquals(abans - carrega, gc().getEnergia());
+				assertEquals(Math.max(0, previ - carrega), gc().getEnergia());
 				bomba_tocada = true;
 			}
 			frames(16, 66);
