@@ -218,7 +218,7 @@ public class FightActivityTest {
 		boolean aux_tallat = false, bomba_tallada = false;
 		int talls_boss = 0;
 		long ultim = 0;
-		for (int f = 0; f < 800 && boss.getEstat() != 4; f++) {
+		for (int f = 0; f < 800 && gc().getBoss_matats() == 0; f++) {
 			frames(1, 30);
 			for (Enemic e : babys()) {
 				if (e == boss && (aLaVista(e) || e.getEstat() == 6)) {
@@ -239,7 +239,8 @@ public class FightActivityTest {
 				}
 			}
 		}
-		assertEquals(4, boss.getEstat());
+		// cau (4), o ja ha caigut fora de la pantalla (7) si l'últim tall l'ha trobat a la vora
+		assertTrue(boss.getEstat() == 4 || boss.getEstat() == 7);
 		assertEquals(10, talls_boss);
 		assertEquals(1, gc().getBoss_matats());
 		assertTrue(aux_tallat);
