@@ -118,7 +118,11 @@ public class FightActivityTest {
 	}
 
 	private boolean talla(Enemic e) {
-		return talla(new int[][] { { e.getX() - 10, e.getY() }, { e.getX() + 10, e.getY() } }, altre -> altre == e);
+		return talla(e, altre -> altre == e);
+	}
+
+	private boolean talla(Enemic e, Predicate<Enemic> permes) {
+		return talla(new int[][] { { e.getX() - 10, e.getY() }, { e.getX() + 10, e.getY() } }, permes);
 	}
 
 	/** A la pantalla i tocable. */
@@ -218,28 +222,30 @@ public class FightActivityTest {
 		boolean aux_tallat = false, bomba_tallada = false;
 		int talls_boss = 0;
 		long ultim = 0;
-		for (int f = 0; f < 800 && gc().getBoss_matats() == 0; f++) {
+		// els auxiliars, grans, tapen sovint el boss i la bomba: un tall que també en toqui algun val
+		for (int f = 0; f < 3000 && gc().getEstat() < 3 && !(gc().getBoss_matats() > 0 && aux_tallat && bomba_tallada); f++) {
 			frames(1, 30);
 			for (Enemic e : babys()) {
-				if (e == boss && (aLaVista(e) || e.getEstat() == 6)) {
+				if (e == boss && (e.getEstat() == 2 || e.getEstat() == 6)) {
 					int salut = (Integer) camp(e, "health_finalBoss");
-					if (talla(e) && (Integer) camp(e, "health_finalBoss") == salut - 1) {
+					if (talla(e, altre -> altre.getTipo() == 1) && (Integer) camp(e, "health_finalBoss") == salut - 1) {
 						talls_boss++;
 						assertTrue(System.currentTimeMillis() - ultim >= 500);
 						ultim = System.currentTimeMillis();
 					}
 				}
+				int matats = gc().getAuxs_matats();
 				if (e != boss && e.getTipo() == 1 && !aux_tallat && visible(e) && talla(e)) {
 					aux_tallat = true;
-					assertEquals(1, gc().getAuxs_matats());
+					assertEquals(matats + 1, gc().getAuxs_matats());
 				}
-				if (e.getTipo() == 2 && !bomba_tallada && visible(e) && talla(e)) {
+				if (e.getTipo() == 2 && !bomba_tallada && visible(e) && talla(e, altre -> altre == e || altre.getTipo() == 1)) {
 					bomba_tallada = true;
 					assertEquals(1, gc().getEnergia());
 				}
 			}
 		}
-		// cau (4), o ja ha caigut fora de la pantalla (7) si l'últim tall l'ha trobat a la vora
+		// cau (4), o ja ha caigut fora de la pantalla (7)
 		assertTrue(boss.getEstat() == 4 || boss.getEstat() == 7);
 		assertEquals(10, talls_boss);
 		assertEquals(1, gc().getBoss_matats());
