@@ -125,11 +125,6 @@ public class FightActivityTest {
 		return talla(new int[][] { { e.getX() - 10, e.getY() }, { e.getX() + 10, e.getY() } }, permes);
 	}
 
-	/** A la pantalla i tocable. */
-	private static boolean aLaVista(Enemic e) {
-		return e.getEstat() == 2 && e.getX() > 70 && e.getX() < 730 && e.getY() > 20 && e.getY() < 460;
-	}
-
 	/** Frames fins que el diàleg del final es mostra. */
 	private void finsAlFinal(int maxim) throws Exception {
 		for (int f = 0; f < maxim && !ShadowDialog.getLatestDialog().isShowing(); f++) {
@@ -295,7 +290,10 @@ public class FightActivityTest {
 			}
 			for (Enemic e : babys()) {
 				punts = gc().getPoints();
-				if (e.isEsFinalBoss() && !vermell && aLaVista(e) && talla(e)) {
+				// després del combo i fins al tall que el mata, el tall pot tocar també gremlins verds, que ja no es compten
+				Predicate<Enemic> permes = talls_vermell.getOrDefault(e, 0) < 14 ? altre -> altre == e || gremlin.test(altre)
+						: altre -> altre == e;
+				if (e.isEsFinalBoss() && combo && !vermell && e.getEstat() == 2 && talla(e, permes)) {
 					talls_vermell.merge(e, 1, Integer::sum);
 					if (e.getEstat() == 4) {
 						assertEquals(15, (int) talls_vermell.get(e));
@@ -303,7 +301,8 @@ public class FightActivityTest {
 						vermell = true;
 					}
 				}
-				if (e.esPotion() && segon_pocio < 0 && aLaVista(e) && talla(e)) {
+				// un tall que toca la poció no toca els gremlins que travessa
+				if (e.esPotion() && segon_pocio < 0 && e.getEstat() == 2 && talla(e, altre -> altre == e || altre.getTipo() == 1)) {
 					segon_pocio = (Integer) camp(mp, "seconds_partida");
 					for (Enemic g : babys())
 						assertEquals(600.0, camp(g, "CENTESIMES_SALT"));
