@@ -151,13 +151,14 @@ public class FightActivityTest {
 			toca(MotionEvent.ACTION_DOWN, 50, 50);
 			frames(18, 66);
 			int abans = gc().getEnergia();
+			// primer una bomba mentre l'energia ho permet; el boss, si no, la torna a pujar
 			Enemic diana = null;
-			if (!boss_tocat && visible(boss) && abans <= 7)
-				diana = boss;
 			for (Enemic b : babys())
 				if (diana == null && !bomba_tocada && visible(b) && abans >= 3
 						&& (!visible(boss) || Math.abs(b.getX() - boss.getX()) > 250))
 					diana = b;
+			if (diana == null && visible(boss) && abans <= 7 && !(boss_tocat && bomba_tocada))
+				diana = boss;
 			if (diana == null)
 				continue;
 			toca(MotionEvent.ACTION_UP, diana.getX(), diana.getY());
