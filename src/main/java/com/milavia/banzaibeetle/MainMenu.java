@@ -44,7 +44,8 @@ public class MainMenu extends Activity {
 					lluita(rival);
 				}
 			});
-			fila.addView(botons_combat[i]);
+			//els deu botons es reparteixen l'amplada de la fila
+			fila.addView(botons_combat[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 
 		boto_gremlins = (Button) findViewById(R.id.gremlins);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -52,7 +53,15 @@ public class MainMenuTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w800dp-h480dp-land")
 	public void tapStartsFightWithRivalAndSound() {
+		// els deu combats caben sencers a l'amplada de la pantalla
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] xy = new int[2];
+		combat(10).getLocationOnScreen(xy);
+		assertTrue(xy[0] + combat(10).getWidth() <= menu.getWindow().getDecorView().getWidth());
+		assertTrue(combat(10).getWidth() >= combat(1).getWidth());
+
 		assertEquals("SOUND OFF", boto(R.id.so).getText().toString());
 		ShadowActivity.IntentForResult lluita = lluita(combat(3));
 		assertEquals(3, lluita.intent.getIntExtra("rival", -1));
