@@ -310,7 +310,7 @@ public class GameControl {
 					
 					if (tipo==4){
 						//en el tipo 4, per guanyar s'ha de matar el BOSS i les Auxs indicades
-						if (boss_matats >= num_boss && auxs_matats >= num_auxs){
+						if (energia < 4 && boss_matats >= num_boss && auxs_matats >= num_auxs){
 							estat=3;
 						}else{
 							estat=4;

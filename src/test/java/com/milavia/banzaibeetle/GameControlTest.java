@@ -70,5 +70,13 @@ public class GameControlTest {
 		gc.setAuxs_matats(64);
 		gc.update(30, 0);
 		assertEquals(4, gc.getEstat());
+
+		// quatre cops perden encara que el temps s'acabi amb les morts fetes
+		gc.setUpGame(4, 0, 30, 0, 1, 65);
+		gc.setAuxs_matats(65);
+		gc.setBoss_matats(1);
+		gc.sumaEnergia(4);
+		gc.update(30, 0);
+		assertEquals(4, gc.getEstat());
 	}
 }
