@@ -21,7 +21,8 @@ public class MainThread extends Thread {
 	  
 	  private boolean mPaused;  
 	  /**
-	   * Guards mPaused. onResume's notifyAll wakes the loop waiting on this lock.
+	   * Guards mPaused. The notifyAll of onResume, onStopPlay and setFinished wakes the loop
+	   * waiting on this lock.
 	   */
 	  private Object  mPauseLock = new Object();
   
@@ -32,7 +33,10 @@ public class MainThread extends Thread {
 		  }
 		  
 		  public void setFinished(boolean finished) { 
-			  mFinished = finished; 
+			  synchronized (mPauseLock) {
+				  mFinished = finished; 
+				  mPauseLock.notifyAll();
+			  }
 		  }
 		  
 		  
@@ -58,6 +62,7 @@ public class MainThread extends Thread {
 	  public void onStopPlay(){
 		 synchronized (mPauseLock) {
 			  mFinished=true;
+			  mPauseLock.notifyAll();
 			  }
 	  }
 	  

@@ -393,6 +393,11 @@ public class FightActivityTest {
 		assertTrue(fil.isAlive());
 		// només el fil ha fet passar els segons del joc
 		assertTrue((Integer) camp(mp, "seconds_partida") >= 1);
+		// el fil ja espera a la pausa quan arriba l'stop de onPause
+		mp.pause();
+		for (int i = 0; i < 100 && fil.getState() != Thread.State.WAITING; i++)
+			Thread.sleep(20);
+		assertEquals(Thread.State.WAITING, fil.getState());
 		ctl.pause();
 		fil.join(2000);
 		assertFalse(fil.isAlive());
