@@ -292,12 +292,12 @@ public class Finn_the_human {
 	}
 
 	/**
-	 * The touch box is centred on y, while draw uses y as the bottom edge. Nothing here clears
-	 * touched.
+	 * The touch box is the drawn figure, with y as its bottom edge as in draw. Nothing here
+	 * clears touched.
 	 */
 	public boolean handleActionDown(int eventX, int eventY) {
 		
-		if ((eventX >= this.x - (width_bitmap/2) && eventX <= (this.x + (width_bitmap/2))) && (eventY >= (this.y - height_bitmap/2) && eventY <= (this.y + height_bitmap/2))) {
+		if ((eventX >= this.x - (width_bitmap/2) && eventX <= (this.x + (width_bitmap/2))) && (eventY >= (this.y - height_bitmap) && eventY <= this.y)) {
  			setTouched(true);
  		}
 
