@@ -99,7 +99,7 @@ public class maze_background {
 	}
 
 	public void drawTransparent(Canvas canvas) {
-		canvas.drawColor(0xaaaaaa);
+		canvas.drawColor(0xaaaaaaaa);
 	}
 
 	public void draw(Canvas canvas) {
