@@ -332,7 +332,7 @@ public class Finn_the_human {
 		
 		
 		if ((xE >= (x - (width_bitmap/2))) && (xE <= (x + (width_bitmap/2)))) {
-			if ((yE >= (y - (height_bitmap/2))) && (yE <= (y + (height_bitmap/2)))) {
+			if ((yE >= (y - height_bitmap)) && (yE <= y)) {
 				retorna= true;
 			}
 		}
