@@ -297,7 +297,7 @@ public class Finn_the_human {
 	 */
 	public boolean handleActionDown(int eventX, int eventY) {
 		
-		if ((eventX >= this.x - (width_bitmap/2) && eventX <= (this.x + (width_bitmap/2))) && (eventY >= (this.y - height_bitmap) && eventY <= this.y)) {
+		if (isMySpace(eventX, eventY)) {
  			setTouched(true);
  		}
 
