@@ -114,8 +114,7 @@ public class BotoHit {
 	 * Subtracts start_stand from whole epoch seconds, so start_stand must be in seconds.
 	 */
 	public long getStandSeconds(){
-		long pepe = System.currentTimeMillis() / 1000L;
-		return pepe - start_stand;
+		return System.currentTimeMillis() / 1000L - start_stand;
 	}
 
 	public BotoHit() {

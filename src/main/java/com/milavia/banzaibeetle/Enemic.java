@@ -243,8 +243,8 @@ public class Enemic {
 		return velocitat;
 	}
 
-	public void setOtroColor(boolean pepe) {
-		otroColor = pepe;
+	public void setOtroColor(boolean otroColor) {
+		this.otroColor = otroColor;
 	}
 
 	public void adjustSize(int h, int w, int posicio_y_per_texte, int posicio_x_esquerra_txt,
@@ -356,8 +356,7 @@ public class Enemic {
 	}
 
 	public long getActionSeconds() {
-		long pepe = System.currentTimeMillis() / 1000;
-		return pepe - start_action;
+		return System.currentTimeMillis() / 1000 - start_action;
 	}
 
 	public void setTypeface(Typeface t) {
@@ -365,18 +364,15 @@ public class Enemic {
 	}
 
 	public long getPotSerTocat() {
-		long pepe = System.currentTimeMillis();
-		return pepe - start_por_ser_tocat;
+		return System.currentTimeMillis() - start_por_ser_tocat;
 	}
 
 	public long getCanviPose() {
-		long pepe = System.currentTimeMillis();
-		return pepe - start_Pose;
+		return System.currentTimeMillis() - start_Pose;
 	}
 
 	public long getHiddenSeconds() {
-		long pepe = System.currentTimeMillis() / 1000;
-		return pepe - start_hidden;
+		return System.currentTimeMillis() / 1000 - start_hidden;
 	}
 
 	public void prepareTrajecte() {

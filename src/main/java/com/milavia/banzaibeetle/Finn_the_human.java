@@ -131,8 +131,7 @@ public class Finn_the_human {
 	 * The result is in milliseconds, not seconds.
 	 */
 	public long getStandSeconds() {
-		long pepe = System.currentTimeMillis();
-		return (pepe - start_stand);
+		return System.currentTimeMillis() - start_stand;
 	}
 	
 	public int getScaledW(){

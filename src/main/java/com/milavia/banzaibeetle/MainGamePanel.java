@@ -732,9 +732,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	 * If start_tall is 0 this returns the whole epoch time, so callers check start_tall != 0.
 	 */
 	public long getFiTall(){
-		long pepe=System.currentTimeMillis();
 		//temps des de que ha començat el tall
-		return (pepe-start_tall);
+		return System.currentTimeMillis()-start_tall;
 	}
 	
 	/**
@@ -742,9 +741,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	 * checks.
 	 */
 	public long getFiShuriken(){
-		long pepe=System.currentTimeMillis();
 		//temps des de que la pedra ha arribat
-		return (pepe-start_shuriken);
+		return System.currentTimeMillis()-start_shuriken;
 	}
 	
 	/**

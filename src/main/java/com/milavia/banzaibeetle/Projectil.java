@@ -142,8 +142,7 @@ public class Projectil{
 	}
 	  
 	public long getActionSeconds(){
-		  long pepe = System.currentTimeMillis()/1000;
-		  return (pepe-start_action);
+		  return System.currentTimeMillis()/1000-start_action;
 	}
 	
 	
@@ -152,8 +151,7 @@ public class Projectil{
 	}
 	  
 	  public long getHiddenSeconds(){
-		  long pepe = System.currentTimeMillis()/1000;
-		  return (pepe-start_hidden);
+		  return System.currentTimeMillis()/1000-start_hidden;
 	}	
 	  
 	public void prepareTrajecte(){

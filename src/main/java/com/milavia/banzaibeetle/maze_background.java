@@ -33,8 +33,7 @@ public class maze_background {
 	private int size_desitjada = 10;
 	
 	public long getPanicSeconds(){
-		long pepe = System.currentTimeMillis()/1000;
-		return pepe - start_panic;
+		return System.currentTimeMillis()/1000 - start_panic;
 	}
 
 	public void setTypeface(Typeface txt_page_type) {
