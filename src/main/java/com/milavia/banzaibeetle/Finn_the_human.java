@@ -240,23 +240,23 @@ public class Finn_the_human {
 
 	public void draw(Canvas canvas) {
 		
-		int x_pepe = x - (width_bitmap/2); //vora esquerra del bitmap centrat en x
-		int y_pepe = y - height_bitmap; //vora superior del bitmap, amb y com a base
+		int x_esquerra = x - (width_bitmap/2); //vora esquerra del bitmap centrat en x
+		int y_dalt = y - height_bitmap; //vora superior del bitmap, amb y com a base
 		
 		
 		if (estat == 1){
-			canvas.drawBitmap(BitmapContainer.getPunys2(), x_pepe, y_pepe, null);
+			canvas.drawBitmap(BitmapContainer.getPunys2(), x_esquerra, y_dalt, null);
 		}
 		// Poses 2 and 4 shift sideways by an eighth of the width and down by a tenth of the
 		// height, and pose 3 repeats pose 1.
 		if (estat == 2){
-			canvas.drawBitmap(BitmapContainer.getPunys2(), (x_pepe - (width_bitmap/8)), y_pepe + (height_bitmap/10), null);
+			canvas.drawBitmap(BitmapContainer.getPunys2(), (x_esquerra - (width_bitmap/8)), y_dalt + (height_bitmap/10), null);
 		}
 		if (estat == 3){
-			canvas.drawBitmap(BitmapContainer.getPunys2(), x_pepe, y_pepe, null);
+			canvas.drawBitmap(BitmapContainer.getPunys2(), x_esquerra, y_dalt, null);
 		}
 		if (estat == 4){
-			canvas.drawBitmap(BitmapContainer.getPunys2(), (x_pepe + (width_bitmap/8)), y_pepe + (height_bitmap/10), null);
+			canvas.drawBitmap(BitmapContainer.getPunys2(), (x_esquerra + (width_bitmap/8)), y_dalt + (height_bitmap/10), null);
 		}
 		if (estat == 5){
 			canvas.drawBitmap(BitmapContainer.getHit(), x - (width_bitmap/2), y - height_bitmap, null);

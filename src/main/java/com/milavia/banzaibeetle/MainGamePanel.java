@@ -47,8 +47,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	private int total_maxx, total_maxy;
 	private int min_pixels_x, min_pixels_y;
 	
-	private int pepe_x[]; //coordenades X dels punts de la ratlla
-	private int pepe_y[]; //coordenades Y dels punts de la ratlla
+	private int ratlla_x[]; //coordenades X dels punts de la ratlla
+	private int ratlla_y[]; //coordenades Y dels punts de la ratlla
 	private int color_point[]; //duracio que li queda a cada punt de la ratlla
 	private int pointer_point; //punter de quin punt anem
 	private int slide_max_x, slide_max_y; //limits de la ratlla en el cas de esSlide
@@ -125,8 +125,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		
 		// The three arrays run in parallel; index u is one swipe point, and coordinates (0,0) mean
 		// empty.
-		pepe_x=new int[NUM_PUNTS_TALL];
-		pepe_y=new int[NUM_PUNTS_TALL];
+		ratlla_x=new int[NUM_PUNTS_TALL];
+		ratlla_y=new int[NUM_PUNTS_TALL];
 		color_point=new int[NUM_PUNTS_TALL];
 
 		// make the GamePanel focusable so it can handle events
@@ -465,8 +465,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 				start_tall=System.currentTimeMillis();
 				num_toques=0;
 				for(int u=0;u<NUM_PUNTS_TALL;u++){
-					pepe_x[u]=0;
-					pepe_y[u]=0;
+					ratlla_x[u]=0;
+					ratlla_y[u]=0;
 					color_point[u]=0;
 				}
 			}
@@ -579,9 +579,9 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	}
 	
 	/**
-	 * Adds a swipe point to the 20-slot ring of pepe_x, pepe_y and color_point. Each stored point
-	 * gets DURACIO_PUNTS_TALL (5) ticks of life, and the slide bounding box grows only with points
-	 * that were actually stored.
+	 * Adds a swipe point to the NUM_PUNTS_TALL-slot ring of ratlla_x, ratlla_y and color_point.
+	 * Each stored point gets DURACIO_PUNTS_TALL (5) ticks of life, and the slide bounding box grows
+	 * only with points that were actually stored.
 	 */
 	public void addPoint(int x,int y){
 		
@@ -591,9 +591,9 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		}
 		
 		//Nomes si el punt esta lliure
-		if(pepe_x[pointer_point]==0 && pepe_y[pointer_point]==0){	
-			pepe_x[pointer_point]=x;
-			pepe_y[pointer_point]=y;
+		if(ratlla_x[pointer_point]==0 && ratlla_y[pointer_point]==0){	
+			ratlla_x[pointer_point]=x;
+			ratlla_y[pointer_point]=y;
 			color_point[pointer_point]=DURACIO_PUNTS_TALL;
 			pointer_point++;
 		
@@ -684,7 +684,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 								radi=2;
 							}
 							
-							canvas.drawCircle(pepe_x[u],pepe_y[u], radi, paintline);
+							canvas.drawCircle(ratlla_x[u],ratlla_y[u], radi, paintline);
 						}
 						
 						// Segments depend only on non-zero coordinates, not on remaining life, so
@@ -692,11 +692,11 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 						// from slot 19 back to slot 0. The three lines at offsets 0, +2 and +3
 						// thicken the stroke.
 						if(u<(NUM_PUNTS_TALL-1)){   //pinto cada punt amb la seva linia
-							if(	pepe_x[u]!=0 && pepe_y[u]!=0 &&
-								pepe_x[u+1]!=0 && pepe_y[u+1]!=0){
-								canvas.drawLine(pepe_x[u], pepe_y[u], pepe_x[u+1], pepe_y[u+1], paintline);
-								canvas.drawLine(pepe_x[u], pepe_y[u]+2, pepe_x[u+1], pepe_y[u+1]+2, paintline);
-								canvas.drawLine(pepe_x[u], pepe_y[u]+3, pepe_x[u+1], pepe_y[u+1]+3, paintline);
+							if(	ratlla_x[u]!=0 && ratlla_y[u]!=0 &&
+								ratlla_x[u+1]!=0 && ratlla_y[u+1]!=0){
+								canvas.drawLine(ratlla_x[u], ratlla_y[u], ratlla_x[u+1], ratlla_y[u+1], paintline);
+								canvas.drawLine(ratlla_x[u], ratlla_y[u]+2, ratlla_x[u+1], ratlla_y[u+1]+2, paintline);
+								canvas.drawLine(ratlla_x[u], ratlla_y[u]+3, ratlla_x[u+1], ratlla_y[u+1]+3, paintline);
 								
 							}
 						}
@@ -826,8 +826,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 								estanTots=false;
 								color_point[u]=duracio-1;
 								if(	u<(NUM_PUNTS_TALL-1) &&
-									pepe_x[u]!=0 && pepe_y[u]!=0 &&
-									pepe_x[u+1]!=0 && pepe_y[u+1]!=0){
+									ratlla_x[u]!=0 && ratlla_y[u]!=0 &&
+									ratlla_x[u+1]!=0 && ratlla_y[u+1]!=0){
 									
 									//CALCUL DE SI HE TOCAT
 									//BABYS
@@ -835,12 +835,12 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 										for (ListIterator<Enemic> litr = babys.listIterator(); litr.hasNext(); ) {
 											Enemic element = litr.next();
 											if(element.getTipo()==2 && !element.noEsTocable()){
-												tocatBaby=element.atravessat(pepe_x[u], pepe_y[u],pepe_x[u+1], pepe_y[u+1]);
+												tocatBaby=element.atravessat(ratlla_x[u], ratlla_y[u],ratlla_x[u+1], ratlla_y[u+1]);
 												if(tocatBaby){
 													
 													if(!element.esPotion()){
 														num_toques=99;
-														element.tocat(1, gameControl,pepe_x[u]<pepe_x[u+1],1);
+														element.tocat(1, gameControl,ratlla_x[u]<ratlla_x[u+1],1);
 														gameControl.sumaEnergia(1);
 														
 														break;
@@ -850,7 +850,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 														// later type 2 enemy in the list can overwrite
 														// tocatBaby.
 														if(!estemEnCamaraLenta){
-															element.tocat(1, gameControl,pepe_x[u]<pepe_x[u+1],1);
+															element.tocat(1, gameControl,ratlla_x[u]<ratlla_x[u+1],1);
 															estemEnCamaraLenta=true;
 															initCamaraLenta=seconds_partida;
 															break;
@@ -867,14 +867,14 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 											Enemic element = litr.next();
 											
 											if(element.getTipo()==1 && !element.noEsTocable()){
-												tocat=element.atravessat(pepe_x[u], pepe_y[u],pepe_x[u+1], pepe_y[u+1]);
+												tocat=element.atravessat(ratlla_x[u], ratlla_y[u],ratlla_x[u+1], ratlla_y[u+1]);
 												if(tocat){
 													// 99 marks the combo count as finished and stops it
 													// from growing. A type 2 hit or a tocat result of 2
 													// sets it, and it goes back to 0 only when the line
 													// is cleared or on a new touch down.
 													if(num_toques!=99)num_toques++;
-													int ret=element.tocat(1, gameControl,pepe_x[u]<pepe_x[u+1],num_toques);
+													int ret=element.tocat(1, gameControl,ratlla_x[u]<ratlla_x[u+1],num_toques);
 													
 													if(ret==1 || ret==2 || ret==3){
 														
@@ -951,8 +951,8 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 							pointer_point=0;
 							num_toques=0;
 							for(int u=0;u<NUM_PUNTS_TALL;u++){
-								pepe_x[u]=0;
-								pepe_y[u]=0;
+								ratlla_x[u]=0;
+								ratlla_y[u]=0;
 								color_point[u]=0;
 							}
 						}
