@@ -308,7 +308,7 @@ public class BotoHit {
 	 * yposua is farther than miny from both y edges. The comparisons are strict.
 	 */
 	public boolean estaColocatEnLlocVisible(int xposua, int yposua) {
-		boolean mhm = false;
+		boolean visible = false;
 		int view_minx = minx_total;
 		int view_maxx = minx_total + disponible_w;
 
@@ -329,12 +329,12 @@ public class BotoHit {
 					view_maxy = miny_total + disponible_h + disponible_h;
 					if ((yposua > view_maxy - miny) && (yposua < view_maxy + miny)) {
 					} else {
-						mhm = true;
+						visible = true;
 					}
 				}
 			}
 		}
-		return mhm;
+		return visible;
 	}
 
 	/**
@@ -470,8 +470,8 @@ public class BotoHit {
 		return maxy_total;
 	}
 
-	public void setTotal_maxy(int total_mmaxy) {
-		this.maxy_total = total_mmaxy;
+	public void setTotal_maxy(int total_maxy) {
+		this.maxy_total = total_maxy;
 	}
 
 	public int getEnergia() {

@@ -68,20 +68,20 @@ public class DBHelper {
 	 * Returns 0 when the row is missing or the query throws SQLException, which is only logged.
 	 */
 	public int getPubli(){
-		int puntuacio = 0;
+		int publi = 0;
 		try {
 			Cursor cursor = db.query("config", new String[] { "a" },
 					"id=" + 1, null, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				puntuacio = cursor.getInt(0);
+				publi = cursor.getInt(0);
 				
 			}   
 			cursor.close();
 		} catch (SQLException e) {
 			Log.v("combatExists", CLASSNAME, e);
 		}
-		return puntuacio;
+		return publi;
 	}
 	
 	public int getPuntuacio(){

@@ -91,7 +91,7 @@ public class Enemic {
 	double buffer_despl;
 	private boolean otroColor;
 	Paint color_paint;
-	double puta;
+	double inici_pausa;
 	private long start_por_ser_tocat;
 	private float graus;
 	private int myfontsize = 0;
@@ -590,20 +590,20 @@ public class Enemic {
 	 * slide and shoot can both run in one call; update_punch runs only when neither is set.
 	 */
 	public void update(GameControl gc, boolean shoot, boolean slide, boolean paused) {
-		// While paused, buffer_despl holds the jump start moved later by the pause length. puta
-		// holds when the pause began, and 0 means no pause yet. With init_despl 1000 and a pause
-		// of 300 ms, buffer_despl is 1300.
+		// While paused, buffer_despl holds the jump start moved later by the pause length.
+		// inici_pausa holds when the pause began, and 0 means no pause yet. With init_despl 1000
+		// and a pause of 300 ms, buffer_despl is 1300.
 		if (paused) {
 			if (estat == 2) {
 				if (init_despl != 0) {
-					if (puta == 0)
-						puta = System.currentTimeMillis();
-					buffer_despl = init_despl + (System.currentTimeMillis() - puta);
+					if (inici_pausa == 0)
+						inici_pausa = System.currentTimeMillis();
+					buffer_despl = init_despl + (System.currentTimeMillis() - inici_pausa);
 				}
 			}
 		} else {
 
-			puta = 0;
+			inici_pausa = 0;
 			// On resume the shifted start replaces init_despl, so the jump continues from where it
 			// froze instead of skipping ahead.
 			if (buffer_despl != 0) {
@@ -1251,12 +1251,12 @@ public class Enemic {
 		}
 
 		// Check Y
-		boolean y_hit = false;
+		boolean tocay = false;
 		if (((eventY <= finy + height_bitmap / 2) && (y2 >= finy - height_bitmap / 2))) {
-			y_hit = true;
+			tocay = true;
 		}
 
-		if (tocax && y_hit) {
+		if (tocax && tocay) {
 			result = 3;
 		}
 
@@ -1283,13 +1283,13 @@ public class Enemic {
 			tocax = true;
 		}
 
-		boolean y_hit = false;
+		boolean tocay = false;
 
 		if (((eventY <= y + height_bitmap / 2) && (y2 >= y - height_bitmap / 2))) {
-			y_hit = true;
+			tocay = true;
 		}
 
-		if (tocax && y_hit) {
+		if (tocax && tocay) {
 			result = 3;
 		}
 

@@ -127,10 +127,7 @@ public class Finn_the_human {
 		this.maxy = maxy;
 	}
 
-	/**
-	 * The result is in milliseconds, not seconds.
-	 */
-	public long getStandSeconds() {
+	public long getStandMilisec() {
 		return System.currentTimeMillis() - start_stand;
 	}
 	
@@ -208,7 +205,7 @@ public class Finn_the_human {
 			if (start_stand ==0){
 				start_stand=System.currentTimeMillis();
 			}
-			if (getStandSeconds() >= canvi_stand_hit){
+			if (getStandMilisec() >= canvi_stand_hit){
 				estat = 1;
 				start_stand = 0;
 			}
@@ -218,7 +215,7 @@ public class Finn_the_human {
 				start_stand=System.currentTimeMillis();
 			}
 			
-			if (getStandSeconds() >= canvi_stand){
+			if (getStandMilisec() >= canvi_stand){
 				switch (estat){
 				case 1: estat = 2;
 				break;
@@ -439,8 +436,8 @@ public class Finn_the_human {
 
 
 
-	public void setTotal_maxy(int total_mmaxy) {
-		this.total_maxy = total_mmaxy;
+	public void setTotal_maxy(int total_maxy) {
+		this.total_maxy = total_maxy;
 	}
 
 

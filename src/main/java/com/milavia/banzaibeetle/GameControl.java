@@ -682,8 +682,8 @@ public class GameControl {
 		return total_maxy;
 	}
 
-	public void setTotal_maxy(int total_mmaxy) {
-		this.total_maxy = total_mmaxy;
+	public void setTotal_maxy(int total_maxy) {
+		this.total_maxy = total_maxy;
 	}
 	public int getEnergia() {
 		return energia;

@@ -296,16 +296,16 @@ public class Projectil{
 		// si ha disparat
 		if (estat==2){
 
-			Matrix flipHorizontalMatrix = new Matrix();
-			flipHorizontalMatrix.reset();
+			Matrix matriuGir = new Matrix();
+			matriuGir.reset();
 			// 30 degrees per drawn frame, so one full turn every 12 frames.
 			graus=graus+30;
 			  
 			// Rotates about the bitmap centre, then moves that centre to (x,y).
-			flipHorizontalMatrix.setRotate(graus, width_bitmap / 2, height_bitmap / 2); //marcamos el punto central
-			flipHorizontalMatrix.postTranslate(x - width_bitmap / 2, y - height_bitmap / 2); //el situem a la seva posició
+			matriuGir.setRotate(graus, width_bitmap / 2, height_bitmap / 2); //marcamos el punto central
+			matriuGir.postTranslate(x - width_bitmap / 2, y - height_bitmap / 2); //el situem a la seva posició
 				   
-			  canvas.drawBitmap(BitmapContainer.getPedra(), flipHorizontalMatrix, null);
+			  canvas.drawBitmap(BitmapContainer.getPedra(), matriuGir, null);
 			 
 			  
 		}
