@@ -549,51 +549,51 @@ public class FightActivity extends Activity implements GameListener {
 					// open. Rivals not listed get the generic warning about missing the opponent.
 					if (pregunta_action==4){//instruccions inicials
 						
-						String buah;
+						String missatge;
 						String newlinechar =  System.getProperty("line.separator");
 						
 						if (rival==3){
 							
 							if (idioma==1){
 								
-								buah="YOU MUST KILL 65 DUCKS TO DEFEAT THE ARMY!... And you only have 30 seconds, so cut everything!";
+								missatge="YOU MUST KILL 65 DUCKS TO DEFEAT THE ARMY!... And you only have 30 seconds, so cut everything!";
 							
                     		}else{
                     			
-                    			buah="YOU MUST KILL 65 DUCKS TO DEFEAT THE ARMY!... And you only have 30 seconds, so cut everything!";
+                    			missatge="YOU MUST KILL 65 DUCKS TO DEFEAT THE ARMY!... And you only have 30 seconds, so cut everything!";
                     		}
 							
-                    		text_dg2.setText(buah);
+                    		text_dg2.setText(missatge);
                     		dg2_button.setText("Yeah!");
                     		dg2_button2.setVisibility(Button.INVISIBLE);
 							
 						}else if(rival==4){
 							
 							if (idioma==1){
-								buah="FINAL BOSS FIGHT!" + newlinechar;
-								buah=buah+"YOU MUST DEFEAT EL MACHO SUSHI, and also you must kill 65 Chihuahuas!";
+								missatge="FINAL BOSS FIGHT!" + newlinechar;
+								missatge=missatge+"YOU MUST DEFEAT EL MACHO SUSHI, and also you must kill 65 Chihuahuas!";
 								
                     		}else {
-                    			buah="FINAL BOSS FIGHT!" + newlinechar;
-								buah=buah+"YOU MUST DEFEAT EL MACHO SUSHI, and also you must kill 65 Chihuahuas!";
+                    			missatge="FINAL BOSS FIGHT!" + newlinechar;
+								missatge=missatge+"YOU MUST DEFEAT EL MACHO SUSHI, and also you must kill 65 Chihuahuas!";
                     		}
 							
-                    		text_dg2.setText(buah);
+                    		text_dg2.setText(missatge);
                     		dg2_button.setText("Yeah!");
                     		dg2_button2.setVisibility(Button.INVISIBLE);
 						}
 						else if(rival==5){
 							
 							if (idioma==1){
-								buah="PRECISION CUT!" + newlinechar;
-								buah=buah+"WARNING: You will lose a life for each gnome left alive!! Kill'em all!";
+								missatge="PRECISION CUT!" + newlinechar;
+								missatge=missatge+"WARNING: You will lose a life for each gnome left alive!! Kill'em all!";
 								
                     		}else {
-                    			buah="PRECISION CUT!" + newlinechar;
-								buah=buah+"WARNING: You will lose a life for each gnome left alive!! Kill'em all!";
+                    			missatge="PRECISION CUT!" + newlinechar;
+								missatge=missatge+"WARNING: You will lose a life for each gnome left alive!! Kill'em all!";
                     		}
 							
-                    		text_dg2.setText(buah);
+                    		text_dg2.setText(missatge);
                     		dg2_button.setText("Yeah!");
                     		dg2_button2.setVisibility(Button.INVISIBLE);
 						}
@@ -601,80 +601,80 @@ public class FightActivity extends Activity implements GameListener {
 							
 							if (idioma==1){
 								
-								buah="YOU MUST KILL 75 HAMSTERS TO DEFEAT THE GANG!... And you only have 30 seconds, so cut everything!";
+								missatge="YOU MUST KILL 75 HAMSTERS TO DEFEAT THE GANG!... And you only have 30 seconds, so cut everything!";
 								
 	                    	}else {
 	                    		
-								buah="YOU MUST KILL 75 HAMSTERS TO DEFEAT THE GANG!... And you only have 30 seconds, so cut everything!";
+								missatge="YOU MUST KILL 75 HAMSTERS TO DEFEAT THE GANG!... And you only have 30 seconds, so cut everything!";
 	                    	}
 							
-	                    	text_dg2.setText(buah);
+	                    	text_dg2.setText(missatge);
 	                    	dg2_button.setText("Yeah!");
 	                    	dg2_button2.setVisibility(Button.INVISIBLE);
 						}
 						else if(rival==7){
 							
 							if (idioma==1){
-								buah="FINAL BOSS FIGHT!" + newlinechar;
-								buah=buah+"YOU MUST DEFEAT THE NINJA PIG, and also you must kill 35 Piggies!";
+								missatge="FINAL BOSS FIGHT!" + newlinechar;
+								missatge=missatge+"YOU MUST DEFEAT THE NINJA PIG, and also you must kill 35 Piggies!";
 								
 	                    	}else {
-	                    		buah="FINAL BOSS FIGHT!" + newlinechar;
-								buah=buah+"YOU MUST DEFEAT THE NINJA PIG, and also you must kill 35 Piggies!";
+	                    		missatge="FINAL BOSS FIGHT!" + newlinechar;
+								missatge=missatge+"YOU MUST DEFEAT THE NINJA PIG, and also you must kill 35 Piggies!";
 	                    	}
 							
-	                    	text_dg2.setText(buah);
+	                    	text_dg2.setText(missatge);
 	                    	dg2_button.setText("Yeah!");
 	                    	dg2_button2.setVisibility(Button.INVISIBLE);
 						}
 						else if(rival==8){
 							
 							if (idioma==1){
-								buah="FINAL BOSS FIGHT!" + newlinechar;
-								buah=buah+"YOU MUST DEFEAT THE ROBOKITTEN, and also you must kill 45 Cats!";
+								missatge="FINAL BOSS FIGHT!" + newlinechar;
+								missatge=missatge+"YOU MUST DEFEAT THE ROBOKITTEN, and also you must kill 45 Cats!";
 								
 	                    	}else {
-	                    		buah="FINAL BOSS FIGHT!" + newlinechar;
-								buah=buah+"YOU MUST DEFEAT THE ROBOKITTEN, and also you must kill 45 Cats!";
+	                    		missatge="FINAL BOSS FIGHT!" + newlinechar;
+								missatge=missatge+"YOU MUST DEFEAT THE ROBOKITTEN, and also you must kill 45 Cats!";
 	                    	}
 							
-	                    	text_dg2.setText(buah);
+	                    	text_dg2.setText(missatge);
 	                    	dg2_button.setText("Yeah!");
 	                    	dg2_button2.setVisibility(Button.INVISIBLE);
 						}
 						else if(rival==10){
 							
 							if (idioma==1){
-								buah="PRECISION CUT!" + newlinechar;
-								buah=buah+"WARNING: You will lose a life for each Fartpanda left alive!! Kill'em all!";
+								missatge="PRECISION CUT!" + newlinechar;
+								missatge=missatge+"WARNING: You will lose a life for each Fartpanda left alive!! Kill'em all!";
 								
 	                    	}else {
-	                    		buah="PRECISION CUT!" + newlinechar;
-								buah=buah+"WARNING: You will lose a life for each Fartpanda left alive!! Kill'em all!";
+	                    		missatge="PRECISION CUT!" + newlinechar;
+								missatge=missatge+"WARNING: You will lose a life for each Fartpanda left alive!! Kill'em all!";
 	                    	}
 							
-	                    	text_dg2.setText(buah);
+	                    	text_dg2.setText(missatge);
 	                    	dg2_button.setText("Yeah!");
 	                    	dg2_button2.setVisibility(Button.INVISIBLE);
 						}
 						else if(rival==99){
 							
 							
-							buah="- Normal Gremlin: 10 points" + newlinechar;
-							buah=buah+"- Red Gremlin: 500 points (requires many cuts!)" + newlinechar;
-							buah=buah+"- Green Potion: freeze all enemies" + newlinechar;
+							missatge="- Normal Gremlin: 10 points" + newlinechar;
+							missatge=missatge+"- Red Gremlin: 500 points (requires many cuts!)" + newlinechar;
+							missatge=missatge+"- Green Potion: freeze all enemies" + newlinechar;
 								
 														
-	                    	text_dg2.setText(buah);
+	                    	text_dg2.setText(missatge);
 	                    	dg2_button.setText("Yeah!");
 	                    	dg2_button2.setVisibility(Button.INVISIBLE);
 						}else{
 							if (idioma==1){
-								buah="Cuidado! cada vez que tu rival aparezca y no le toques, te restará 1 punto";
+								missatge="Cuidado! cada vez que tu rival aparezca y no le toques, te restará 1 punto";
 		               	}else{
-		            		buah="Atention! every time your opponent appears and you not hit him, you will lost 1 point";
+		            		missatge="Atention! every time your opponent appears and you not hit him, you will lost 1 point";
 		            	}
-		            	text_dg2.setText(buah);
+		            	text_dg2.setText(missatge);
 		            	dg2_button2.setVisibility(Button.INVISIBLE);
 		    			if (idioma==1){
 		    				dg2_button.setText("Ojo con esto!");
@@ -759,15 +759,15 @@ public class FightActivity extends Activity implements GameListener {
 	protected void onResume(){
 		super.onResume();
 		
-		int puta;
+		int intents;
 		//primer d'inicialitzar el surfaceview d'on penjen tots els jocs interns
 		//i sortir nomes quan aquest estigui preparat!
 		boolean done=false;
-		puta=0;
+		intents=0;
 		// The loop makes up to 50 back-to-back checks with no wait between them. At the first
 		// check that finds the panel present and enabled, it starts and resumes the panel, then
 		// pauses the game so it waits behind the instruction dialog.
-		while (!done && puta<50){
+		while (!done && intents<50){
 			Log.i("fightlog", "*********CHECKING MP***********");
 			if (mp!=null && mp.isEnabled()){
 				Log.i("fightlog", "*********MP READY***********");
@@ -777,14 +777,14 @@ public class FightActivity extends Activity implements GameListener {
 			    mp.activaPausa();
 			    done=true;
 		    }
-			puta++;
+			intents++;
 		}
 		
 		//si mp es NULL, vol dir que no s'ha inicialitzat!! Doctor!!
 		if (mp==null){
 			Log.i("fightlog", "*********SCAPE!!!***********");
-			String buah="Teh battlefield is not ready yet! press back and try again!";
-			text_dg2.setText(buah);
+			String missatge="Teh battlefield is not ready yet! press back and try again!";
+			text_dg2.setText(missatge);
 			dg2_button.setText("Ok");
 			dg2_button2.setVisibility(Button.INVISIBLE);
 			pregunta_action=6;
@@ -796,22 +796,22 @@ public class FightActivity extends Activity implements GameListener {
 			//quina instriccio mostrem al inici, en funcio del tipus de game que sigui
 			if (esShoot){
 				
-				String buah;
+				String missatge;
 				String newlinechar =  System.getProperty("line.separator");
                  				
 				if (idioma==1){
-					buah="-LUCHA A PEDRADAS-" + newlinechar;
-					buah=buah+"-Pulsa donde quieras disparar la piedra." + newlinechar;
-					buah=buah+"-Golpear las bombas te restará puntos" + newlinechar;
-					buah=buah+"-Cuanto más tiempo tengas pulsado más fuerte puede ser tu lanzamiento!";
+					missatge="-LUCHA A PEDRADAS-" + newlinechar;
+					missatge=missatge+"-Pulsa donde quieras disparar la piedra." + newlinechar;
+					missatge=missatge+"-Golpear las bombas te restará puntos" + newlinechar;
+					missatge=missatge+"-Cuanto más tiempo tengas pulsado más fuerte puede ser tu lanzamiento!";
                     
                 		}else{
-                			buah="-SHURIKEN FIGHT-" + newlinechar;
-							buah=buah+"-Click where you want to throw the shuriken." + newlinechar;
-							buah=buah+"-To hit the bombs will take away points!" + newlinechar;
-							buah=buah+"-Click as much time as possible to get a powerful hit!";
+                			missatge="-SHURIKEN FIGHT-" + newlinechar;
+							missatge=missatge+"-Click where you want to throw the shuriken." + newlinechar;
+							missatge=missatge+"-To hit the bombs will take away points!" + newlinechar;
+							missatge=missatge+"-Click as much time as possible to get a powerful hit!";
                 		}
-                		text_dg2.setText(buah);
+                		text_dg2.setText(missatge);
                 		if (idioma==1)
                 			dg2_button.setText("Lo he pillado!");
                 		else
@@ -820,22 +820,22 @@ public class FightActivity extends Activity implements GameListener {
 				
 			}else if (esSlide){
 				
-				String buah;
+				String missatge;
 				String newlinechar =  System.getProperty("line.separator");
                  				
 				if (idioma==1){
-					buah="-LUCHA CON KATANA-" + newlinechar;
-					buah=buah+"-Desliza el dedo para cortar con la Katana!" + newlinechar;
-					buah=buah+"-Golpear las bombas te restará una vida" + newlinechar;
-					buah=buah+"-Cuidado! solo tienes 4 vidas!";
+					missatge="-LUCHA CON KATANA-" + newlinechar;
+					missatge=missatge+"-Desliza el dedo para cortar con la Katana!" + newlinechar;
+					missatge=missatge+"-Golpear las bombas te restará una vida" + newlinechar;
+					missatge=missatge+"-Cuidado! solo tienes 4 vidas!";
                     
                 		}else{
-                			buah="-KATANA FIGHT!-" + newlinechar;
-							buah=buah+"-Slide your finger to cut with the Katana!" + newlinechar;
-							buah=buah+"-Don't hit the bombs! will take away 1 life!" + newlinechar;
-							buah=buah+"-You only have 4 lives!";
+                			missatge="-KATANA FIGHT!-" + newlinechar;
+							missatge=missatge+"-Slide your finger to cut with the Katana!" + newlinechar;
+							missatge=missatge+"-Don't hit the bombs! will take away 1 life!" + newlinechar;
+							missatge=missatge+"-You only have 4 lives!";
                 		}
-                		text_dg2.setText(buah);
+                		text_dg2.setText(missatge);
                 		dg2_button2.setVisibility(Button.INVISIBLE);
                 		if (idioma==1)
                 			dg2_button.setText("Lo he pillado!");
@@ -844,22 +844,22 @@ public class FightActivity extends Activity implements GameListener {
 				
 			}else{
 				
-				String buah;
+				String missatge;
 				String newlinechar =  System.getProperty("line.separator");
                  				
 				if (idioma==1){
-					buah="-LUCHA A PUÑETAZOS-" + newlinechar;
-					buah=buah+"-Pulsa el botón para golpear. Espera a que tu enemigo esté delante tuyo" + newlinechar;
-					buah=buah+"-Golpear las bombas te restará puntos" + newlinechar;
-					buah=buah+"-Cuanto más tiempo tengas pulsado el botón más fuerte puede ser tu golpe!";
+					missatge="-LUCHA A PUÑETAZOS-" + newlinechar;
+					missatge=missatge+"-Pulsa el botón para golpear. Espera a que tu enemigo esté delante tuyo" + newlinechar;
+					missatge=missatge+"-Golpear las bombas te restará puntos" + newlinechar;
+					missatge=missatge+"-Cuanto más tiempo tengas pulsado el botón más fuerte puede ser tu golpe!";
                     
                 		}else{
-                			buah="-PUNCH FIGHT-" + newlinechar;
-							buah=buah+"-Press the button to hit your oponent. Wait until your enemy stays in front of you" + newlinechar;
-							buah=buah+"-To hit the bombs will take away points!" + newlinechar;
-							buah=buah+"-Press the button as much time as possible to get a powerful hit!";
+                			missatge="-PUNCH FIGHT-" + newlinechar;
+							missatge=missatge+"-Press the button to hit your oponent. Wait until your enemy stays in front of you" + newlinechar;
+							missatge=missatge+"-To hit the bombs will take away points!" + newlinechar;
+							missatge=missatge+"-Press the button as much time as possible to get a powerful hit!";
                 		}
-                		text_dg2.setText(buah);
+                		text_dg2.setText(missatge);
                 		dg2_button2.setVisibility(Button.INVISIBLE);
                 		if (idioma==1)
                 			dg2_button.setText("Lo he pillado!");
@@ -1005,16 +1005,16 @@ public class FightActivity extends Activity implements GameListener {
 	@Override
 	public void gameOver(int tipo,int points) {
 		
-		String buah;
+		String missatge;
 		if (tipo==1){
 			//final amb timeover
-			buah="TIME IS UP! your score is: " + points;
+			missatge="TIME IS UP! your score is: " + points;
 		
 		}else
      	//final amb gameover
-			buah="GAME OVER! your score is: " + points;
+			missatge="GAME OVER! your score is: " + points;
 		
-		text_dg2.setText(buah);
+		text_dg2.setText(missatge);
 		dg2_button2.setVisibility(Button.INVISIBLE);
 		dg2_button.setText("Great!");
 		
@@ -1057,22 +1057,22 @@ public class FightActivity extends Activity implements GameListener {
 	@Override
 	public void death() {
 		
-		String buah;
+		String missatge;
 		String newlinechar =  System.getProperty("line.separator");
 		
 		if (idioma==1){
-        	buah="Lo siento, has perdido :(" + newlinechar;
-			buah=buah+"Más suerte la próxima vez";
+        	missatge="Lo siento, has perdido :(" + newlinechar;
+			missatge=missatge+"Más suerte la próxima vez";
 			
-			text_dg2.setText(buah);
+			text_dg2.setText(missatge);
 			dg2_button.setText("Uoops...");
 			dg2_button2.setVisibility(Button.INVISIBLE);
     		
 		}else{
-        	buah="Sorry, you lose :(" + newlinechar;
-        	buah=buah+"Better luck next time!";
+        	missatge="Sorry, you lose :(" + newlinechar;
+        	missatge=missatge+"Better luck next time!";
     		
-    		text_dg2.setText(buah);
+    		text_dg2.setText(missatge);
         	dg2_button2.setVisibility(Button.INVISIBLE);
     		dg2_button.setText("Uoops...");
 		}
