@@ -182,7 +182,7 @@ public class BotoHit {
 		
 		if (touched && (!estaEnHit)){		
 			//calculem quina energia ha anat puijant
-			float divisio = (float)(milisec - milisec_ultim_cop)/(float)SECONDS_ENERGIA;
+			float divisio = (float)(milisec - milisec_ultim_cop)/SECONDS_ENERGIA;
 			sumatori_energia = (int) ((min_y_energia - max_y_energia) * divisio);			
 			// Once the charge would pass the top of the bar, it restarts from zero.
 			if ((min_y_energia - sumatori_energia) < max_y_energia){

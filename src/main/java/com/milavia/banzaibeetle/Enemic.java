@@ -255,15 +255,15 @@ public class Enemic {
 		this.despl_x = (int) (w * 1.7 / 100.0f);
 
 		if (tipo == 1) {
-			width_bitmap = (int) BitmapContainer.getEnemic().getWidth();
-			height_bitmap = (int) BitmapContainer.getEnemic().getHeight();
+			width_bitmap = BitmapContainer.getEnemic().getWidth();
+			height_bitmap = BitmapContainer.getEnemic().getHeight();
 		} else {
 			if (esPotion()) {
-				width_bitmap = (int) BitmapContainer.getPotion().getWidth();
-				height_bitmap = (int) BitmapContainer.getPotion().getHeight();
+				width_bitmap = BitmapContainer.getPotion().getWidth();
+				height_bitmap = BitmapContainer.getPotion().getHeight();
 			} else {
-				width_bitmap = (int) BitmapContainer.getBaby().getWidth();
-				height_bitmap = (int) BitmapContainer.getBaby().getHeight();
+				width_bitmap = BitmapContainer.getBaby().getWidth();
+				height_bitmap = BitmapContainer.getBaby().getHeight();
 			}
 		}
 
@@ -509,7 +509,7 @@ public class Enemic {
 
 		if (esSlide) {
 			x_inicial = DauSort.tiradaDau(disponible_w, 1);
-			int alçada = DauSort.tiradaDau(disponible_h * 100, (int) ((disponible_h / 2) * 100));
+			int alçada = DauSort.tiradaDau(disponible_h * 100, (disponible_h / 2) * 100);
 			// alçada is the peak height in hundredths of a pixel. A span of 2*sqrt(alçada) makes
 			// salt_coef come back to about alçada, so the arc's height and width stay tied.
 			x_final = (int) (x_inicial + (2 * Math.sqrt(alçada)));
@@ -536,7 +536,7 @@ public class Enemic {
 
 			// Pixels per hundredth of a second, so every jump lasts CENTESIMES_SALT hundredths
 			// whatever its span: 200 gives 2 s, 400 gives 4 s and 600 gives 6 s.
-			desplx_time = (double) (Math.abs(x_final - x_inicial)) / (double) CENTESIMES_SALT;
+			desplx_time = Math.abs(x_final - x_inicial) / CENTESIMES_SALT;
 			init_despl = System.currentTimeMillis();
 			new_salt = true;
 
@@ -672,8 +672,8 @@ public class Enemic {
 				// Fractional steps build up in the buffers and move the sprite only once they
 				// reach a whole pixel. The buffer is then cleared, so the part above the whole
 				// pixel is dropped: 1.6 moves 1 and loses 0.6.
-				buffer_inc_x = buffer_inc_x + ((double) (inc_x * (speed2.getXv() * speed1.getxDirection())));
-				buffer_inc_y = buffer_inc_y + ((double) (inc_y * (speed2.getYv() * speed1.getyDirection())));
+				buffer_inc_x = buffer_inc_x + (inc_x * (speed2.getXv() * speed1.getxDirection()));
+				buffer_inc_y = buffer_inc_y + (inc_y * (speed2.getYv() * speed1.getyDirection()));
 
 				x += (int) buffer_inc_x;
 				y += (int) buffer_inc_y;
@@ -784,8 +784,8 @@ public class Enemic {
 						this.prepareTrajecte();
 					}
 
-					buffer_inc_x = buffer_inc_x + ((double) (inc_x * (speed2.getXv() * speed1.getxDirection())));
-					buffer_inc_y = buffer_inc_y + ((double) (inc_y * (speed2.getYv() * speed1.getyDirection())));
+					buffer_inc_x = buffer_inc_x + (inc_x * (speed2.getXv() * speed1.getxDirection()));
+					buffer_inc_y = buffer_inc_y + (inc_y * (speed2.getYv() * speed1.getyDirection()));
 
 					x += (int) buffer_inc_x;
 					y += (int) buffer_inc_y;
@@ -907,12 +907,12 @@ public class Enemic {
 				}
 
 				// Falling uses speed2, normal movement uses speed1.
-				buffer_inc_x = buffer_inc_x + ((double) (inc_x * (speed2.getXv() * speed1.getxDirection())));
-				buffer_inc_y = buffer_inc_y + ((double) (inc_y * (speed2.getYv() * speed1.getyDirection())));
+				buffer_inc_x = buffer_inc_x + (inc_x * (speed2.getXv() * speed1.getxDirection()));
+				buffer_inc_y = buffer_inc_y + (inc_y * (speed2.getYv() * speed1.getyDirection()));
 
 			} else {
-				buffer_inc_x = buffer_inc_x + ((double) (inc_x * (speed1.getXv() * speed1.getxDirection())));
-				buffer_inc_y = buffer_inc_y + ((double) (inc_y * (speed1.getYv() * speed1.getyDirection())));
+				buffer_inc_x = buffer_inc_x + (inc_x * (speed1.getXv() * speed1.getxDirection()));
+				buffer_inc_y = buffer_inc_y + (inc_y * (speed1.getYv() * speed1.getyDirection()));
 			}
 
 			x += (int) buffer_inc_x;
@@ -1152,7 +1152,7 @@ public class Enemic {
 				// first one that reached that width.
 				if (myfontsize == 0) {
 					// 10%
-					int tamanyDesitjat = (int) (this.disponible_w * 10 / 100);
+					int tamanyDesitjat = this.disponible_w * 10 / 100;
 
 					int porsi = 0;
 					int fonts = 1;

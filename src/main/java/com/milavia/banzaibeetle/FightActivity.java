@@ -956,8 +956,8 @@ public class FightActivity extends Activity implements GameListener {
 		}
 
 	    // Calculate ratios of height and width to requested height and width
-	    final int heightRatio = Math.round((float) height / (float) reqHeight);
-	    final int widthRatio = Math.round((float) width / (float) reqWidth);
+	    final int heightRatio = Math.round((float) height / reqHeight);
+	    final int widthRatio = Math.round((float) width / reqWidth);
 	    
 	    // Choose the smallest ratio as inSampleSize value
 	    inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;

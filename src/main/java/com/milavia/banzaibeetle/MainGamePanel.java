@@ -449,7 +449,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			if(!esSlide && !esShoot){
-				if(buttonhit.handleActionDown((int)event.getX(), (int)event.getY())==1){
+				if(buttonhit.handleActionDown(x, y)==1){
 					buttonhit.apretatBoto(seconds_partida, System.currentTimeMillis());
 				}
 			}

@@ -92,7 +92,7 @@ public class MainThread extends Thread {
 			      // calculate how long did the cycle take
 			      timeDiff = System.currentTimeMillis() - beginTime;
 			      // The rest of the frame period is slept away. E.g. a 20 ms frame sleeps 46 ms.
-			      sleepTime = (int)(FRAME_PERIOD - timeDiff);
+			      sleepTime = FRAME_PERIOD - timeDiff;
 			      
 			      
 			      if (sleepTime > 0) {
