@@ -21,13 +21,11 @@ public class DauSort {
 	 * 1 to 20.
 	 */
 	public static int tiradaDau(int max, int min){
-		int salida = (int)Math.floor(Math.random()*(max-min+1)+min);
-		return salida;
+		return (int)Math.floor(Math.random()*(max-min+1)+min);
 	}
 
 	public static double tiradaDauDouble(double max,double min) {
-		double salida = Math.floor(Math.random()*(max-min+1)+min);
-		return salida;		
+		return Math.floor(Math.random()*(max-min+1)+min);
 	}
 
 }

@@ -1201,8 +1201,6 @@ public class Enemic {
 				paint.setTextAlign(Align.CENTER);
 				paint.getTextBounds(quedise1, 0, quedise1.length(), bounds);
 
-				int text_width = bounds.right - bounds.left / 2;
-
 				int basex, basey;
 
 				if (dreta) {

@@ -320,7 +320,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		}
 		
 		if(prota==99){
-			esSlide=true;;
+			esSlide=true;
 			no_controlis_surtin_grup=true;
 			babys.add(new Enemic(1,1,1,1,false,false));
 			babys.add(new Enemic(1,1,1,1,false,false));
@@ -1150,8 +1150,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 
 
 	public boolean contains(int x, int y) {
-		boolean ok= (x>=this.getLeft() && x<=this.getRight() && y>= this.getTop() && y<=this.getBottom());
-		return ok;
+		return x>=this.getLeft() && x<=this.getRight() && y>= this.getTop() && y<=this.getBottom();
 	}
 	
 	public int getScaled_text_size() {
