@@ -125,6 +125,20 @@ public class FightActivityTest {
 		return talla(new int[][] { { e.getX() - 10, e.getY() }, { e.getX() + 10, e.getY() } }, permes);
 	}
 
+	/**
+	 * Talla la poció pel mig o per un costat: una bomba que salta al seu costat no hi tapa tots els
+	 * passos.
+	 */
+	private boolean tallaPocio(Enemic p) {
+		Predicate<Enemic> permes = altre -> altre == p || altre.getTipo() == 1;
+		int x = p.getX(), y = p.getY();
+		for (int d : new int[] { 0, -40, 40 })
+			if (talla(new int[][] { { x - 10, y + d }, { x + 10, y + d } }, permes)
+					|| talla(new int[][] { { x + d, y - 10 }, { x + d, y + 10 } }, permes))
+				return true;
+		return false;
+	}
+
 	/** Frames fins que el diàleg del final es mostra. */
 	private void finsAlFinal(int maxim) throws Exception {
 		for (int f = 0; f < maxim && !ShadowDialog.getLatestDialog().isShowing(); f++) {
@@ -303,7 +317,7 @@ public class FightActivityTest {
 					}
 				}
 				// un tall que toca la poció no toca els gremlins que travessa
-				if (e.esPotion() && segon_pocio < 0 && e.getEstat() == 2 && talla(e, altre -> altre == e || altre.getTipo() == 1)) {
+				if (e.esPotion() && segon_pocio < 0 && e.getEstat() == 2 && tallaPocio(e)) {
 					segon_pocio = (Integer) camp(mp, "seconds_partida");
 					for (Enemic g : babys())
 						assertEquals(600.0, camp(g, "CENTESIMES_SALT"));
