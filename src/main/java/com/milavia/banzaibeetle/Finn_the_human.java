@@ -256,7 +256,7 @@ public class Finn_the_human {
 			canvas.drawBitmap(BitmapContainer.getPunys2(), (x_esquerra + (width_bitmap/8)), y_dalt + (height_bitmap/10), null);
 		}
 		if (estat == 5){
-			canvas.drawBitmap(BitmapContainer.getHit(), x - (width_bitmap/2), y - height_bitmap, null);
+			canvas.drawBitmap(BitmapContainer.getHit(), x_esquerra, y_dalt, null);
 		}
 		
 	}
